@@ -1,0 +1,65 @@
+package com.pelnerex.whatsap.status.quote;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public final class QuoteSlidePagerAdapter extends android.support.v4.view.j {
+
+    Context context;
+    LayoutInflater inflater;
+    private final ArrayList<String> items;
+
+    /**
+     * The list is kept by reference, not copied, so b() reflects its size at each call.
+     */
+    public QuoteSlidePagerAdapter(Context context, ArrayList<String> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public final int b() {
+        return items.size();
+    }
+
+    @Override
+    public final boolean a(View view, Object object) {
+        // Identity check against the view returned by a(ViewGroup, int). The cast requires that
+        // view to be a RelativeLayout.
+        return view == ((RelativeLayout) object);
+    }
+
+    @Override
+    public final Object a(ViewGroup container, int position) {
+
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View itemView = inflater.inflate(R.layout.adpater_status_show, container, false);
+
+        TextView status = (TextView) itemView.findViewById(R.id.engstatus);
+        // Throws at runtime if the asset font.ttf is absent. It is loaded again for every page.
+        Typeface tp = Typeface.createFromAsset(context.getAssets(), "font.ttf");
+        status.setTypeface(tp);
+
+        String cs = items.get(position);
+        status.setText(cs);
+
+        ((ViewPager) container).addView(itemView);
+
+        // The inflated view itself is the page object handed back to the other a methods.
+        return itemView;
+    }
+
+    @Override
+    public final void a(ViewGroup container, Object object) {
+        ((ViewPager) container).removeView((RelativeLayout) object);
+    }
+
+}
