@@ -3,21 +3,21 @@ package com.pelnerex.whatsap.status.quote;
 /**
  * Maps positions 0 to 8 to one newly built fragment each, in the order of the cases below.
  */
-public final class CategoryPagerAdapter extends android.support.v4.a.m {
+public final class CategoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-    public CategoryPagerAdapter(android.support.v4.a.j fm) {
+    public CategoryPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final int b() {
-        // The 9 matches cases 0 to 8 of a(int), so adding or dropping a case means changing this
+    public final int getCount() {
+        // The 9 matches cases 0 to 8 of getItem(int), so adding or dropping a case means changing this
         // number too.
         return 9;
     }
 
     @Override
-    public final android.support.v4.a.g a(int position) {
+    public final android.support.v4.app.Fragment getItem(int position) {
         // Nothing is cached here, so every call constructs a fresh fragment.
         switch (position) {
             case 0:

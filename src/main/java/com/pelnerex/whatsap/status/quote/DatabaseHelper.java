@@ -21,8 +21,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 	public Context context;
 
 	/**
-	 * Absolute path into this package's data directory. It must match the application package
-	 * name.
+	 * Absolute path of the databases directory. The constructor points it at the one the context
+	 * keeps, where getWritableDatabase creates the file.
 	 */
 	private static String databasePath = "/data/data/com.pelnerex.whatsap.status.quote/databases/";
 	// database file's name
@@ -31,6 +31,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 	public DatabaseHelper(Context context) {
 		super(context, databaseFileName, null, 1);
 		this.context = context;
+		databasePath = context.getDatabasePath(databaseFileName).getParent() + "/";
 	}
 	@Override
 	public synchronized void close() {

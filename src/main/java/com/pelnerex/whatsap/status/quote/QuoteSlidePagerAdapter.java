@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public final class QuoteSlidePagerAdapter extends android.support.v4.view.j {
+public final class QuoteSlidePagerAdapter extends android.support.v4.view.PagerAdapter {
 
     Context context;
     LayoutInflater inflater;
     private final ArrayList<String> items;
 
     /**
-     * The list is kept by reference, not copied, so b() reflects its size at each call.
+     * The list is kept by reference, not copied, so getCount() reflects its size at each call.
      */
     public QuoteSlidePagerAdapter(Context context, ArrayList<String> items) {
         this.context = context;
@@ -26,19 +26,19 @@ public final class QuoteSlidePagerAdapter extends android.support.v4.view.j {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return items.size();
     }
 
     @Override
-    public final boolean a(View view, Object object) {
-        // Identity check against the view returned by a(ViewGroup, int). The cast requires that
+    public final boolean isViewFromObject(View view, Object object) {
+        // Identity check against the view returned by instantiateItem. The cast requires that
         // view to be a RelativeLayout.
         return view == ((RelativeLayout) object);
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.adpater_status_show, container, false);
@@ -53,12 +53,12 @@ public final class QuoteSlidePagerAdapter extends android.support.v4.view.j {
 
         ((ViewPager) container).addView(itemView);
 
-        // The inflated view itself is the page object handed back to the other a methods.
+        // The inflated view itself is the page object handed back to isViewFromObject and destroyItem.
         return itemView;
     }
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 

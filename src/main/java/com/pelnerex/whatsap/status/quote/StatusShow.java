@@ -198,7 +198,7 @@ public class StatusShow extends Activity implements View.OnClickListener {
 				"favouriteni matakute");
 		pager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new QuoteSlidePagerAdapter(this, statusList);
-		pager.setPageTransformer$382b7817(new ZoomPageTransformer());
+		pager.setPageTransformer(true, new ZoomPageTransformer());
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(offset);
 		// Shown 1-based, e.g. offset 0 in a list of 20 displays "1/20".
@@ -237,9 +237,9 @@ public class StatusShow extends Activity implements View.OnClickListener {
 		else
 			favButton
 			.setBackgroundResource(R.drawable.fav);
-		pager.setOnPageChangeListener(new ViewPager.f() {
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				showAdIfDue();
 				pageChangeCount++;
 				if (pageChangeCount == pageChangeLimit) {
@@ -330,10 +330,9 @@ public class StatusShow extends Activity implements View.OnClickListener {
 				editor = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext())
 				.edit();
-				// The saved value is the item's checked state before the flip at the end of this
-				// block, so successive taps alternate the stored flag.
+				// The opposite of the stored flag is saved, so successive taps alternate it.
 				editor.putBoolean("isMusicPlaying",
-						item.isChecked());
+						!musicPlaying);
 				editor.commit();
 				if (MainActivity.isMusicPlayingFor(getApplicationContext())) {
 					MusicPlayer.startMusic(getApplicationContext());

@@ -338,10 +338,9 @@ public class StatusShowlistBangali extends Activity
                     {
                         item.setIcon (R.drawable.music_on);
                     }
-                    // The stored value is the checked state before the toggle below. commit()
-                    // writes it synchronously before isMusicPlayingFor is consulted. The icon is
-                    // chosen from the stored preference, not from the checked state.
-                    PreferenceManager.getDefaultSharedPreferences (getApplicationContext ()).edit ().putBoolean ("isMusicPlaying", item.isChecked ()).commit ();
+                    // The opposite of the stored flag is saved. commit() writes it synchronously
+                    // before isMusicPlayingFor is consulted.
+                    PreferenceManager.getDefaultSharedPreferences (getApplicationContext ()).edit ().putBoolean ("isMusicPlaying", !musicPlaying).commit ();
                     if (MainActivity.isMusicPlayingFor (getApplicationContext ()))
                     {
                         MusicPlayer.startMusic (getApplicationContext ());

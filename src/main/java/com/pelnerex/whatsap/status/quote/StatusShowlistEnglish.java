@@ -336,10 +336,9 @@ public class StatusShowlistEnglish extends Activity
                     {
                         item.setIcon (R.drawable.music_on);
                     }
-                    // The checked state is stored before the toggle below. commit() finishes the
-                    // write before isMusicPlayingFor is read. The icon follows the stored
-                    // preference instead.
-                    PreferenceManager.getDefaultSharedPreferences (getApplicationContext ()).edit ().putBoolean ("isMusicPlaying", item.isChecked ()).commit ();
+                    // The opposite of the stored flag is saved. commit() finishes the write before
+                    // isMusicPlayingFor is read.
+                    PreferenceManager.getDefaultSharedPreferences (getApplicationContext ()).edit ().putBoolean ("isMusicPlaying", !musicPlaying).commit ();
                     if (MainActivity.isMusicPlayingFor (getApplicationContext ()))
                     {
                         MusicPlayer.startMusic (getApplicationContext ());

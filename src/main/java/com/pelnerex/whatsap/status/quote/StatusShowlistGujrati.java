@@ -317,10 +317,9 @@ public class StatusShowlistGujrati extends Activity {
 					else
 						item.setIcon(R.drawable.music_on);
 
-					// This stores the item's checked state from before this tap. The flip below
-					// makes the next tap store the opposite value.
+					// This stores the opposite of the current value.
 					PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
-							.edit().putBoolean("isMusicPlaying", item.isChecked()).commit();
+							.edit().putBoolean("isMusicPlaying", !musicPlaying).commit();
 
 					if (MainActivity.isMusicPlayingFor(getApplicationContext())) {
 						MusicPlayer.startMusic(getApplicationContext());

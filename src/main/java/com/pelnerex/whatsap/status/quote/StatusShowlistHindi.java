@@ -302,10 +302,9 @@ public class StatusShowlistHindi extends Activity {
 					else
 						item.setIcon(R.drawable.music_on);
 
-					// This stores the checked state from before this tap. The flip below makes the
-					// next tap store the opposite.
+					// This stores the opposite of the current value.
 					PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
-							.edit().putBoolean("isMusicPlaying", item.isChecked()).commit();
+							.edit().putBoolean("isMusicPlaying", !musicPlaying).commit();
 
 					if (MainActivity.isMusicPlayingFor(getApplicationContext())) {
 						MusicPlayer.startMusic(getApplicationContext());

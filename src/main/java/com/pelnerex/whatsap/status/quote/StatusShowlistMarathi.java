@@ -307,15 +307,14 @@ public class StatusShowlistMarathi extends Activity {
         switch (item.getItemId()) {
             case R.id.action_music:
                 try {
-                    // The icon is set to the opposite of the saved preference. The saved checked
-                    // state is the one from before the toggle, which is flipped only at the end of
-                    // this case.
+                    // The icon and the preference saved next are set to the opposite of the saved
+                    // preference.
                     musicPlaying = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isMusicPlaying", true);
                     if (musicPlaying)
                         item.setIcon(R.drawable.music_off);
                     else
                         item.setIcon(R.drawable.music_on);
-                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("isMusicPlaying", item.isChecked()).commit();
+                    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("isMusicPlaying", !musicPlaying).commit();
                     if (MainActivity.isMusicPlayingFor(getApplicationContext())) {
                         MusicPlayer.startMusic(getApplicationContext());
                     } else {

@@ -164,7 +164,7 @@ public class StatusShowlistPunjabi extends Activity {
 		// The category id arrives under the "MSG POSITION" key, and getExtras() is used directly,
 		// so the starting Intent must carry extras.
 		int id_no = extras_id.getExtras().getInt("MSG POSITION");
-		Cursor cursor = DatabaseHelper.db.rawQuery("SELECT * FROM " + "punjabi_status" + " WHERE "
+		Cursor cursor = DatabaseHelper.database.rawQuery("SELECT * FROM " + "punjabi_status" + " WHERE "
 				+ "cat_id='" + id_no + "'", null);
 		// SELECT * makes columns 1 and 2 positional; reordering the table's columns changes what
 		// lands in each list.
@@ -311,18 +311,17 @@ public class StatusShowlistPunjabi extends Activity {
 						item
 								.setIcon(R.drawable.music_on);
 					}
-					// Saves the checked state from before the flip at the end of this block.
-					// commit() writes synchronously, ahead of the play/stop check below.
+					// Saves the opposite of the stored flag. commit() writes synchronously, ahead
+					// of the play/stop check below.
 					PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
 							.edit()
-							.putBoolean("isMusicPlaying", item.isChecked())
+							.putBoolean("isMusicPlaying", !musicPlaying)
 							.commit();
 					if (MainActivity.isMusicPlayingFor(getApplicationContext())) {
 						MusicPlayer.startMusic(getApplicationContext());
 					} else {
 						MusicPlayer.stopMusic();
 					}
-					// Must stay after the commit, or a different value is saved.
 					item.setChecked(!item.isChecked());
 				} catch (Exception ignored) {
 				}

@@ -165,7 +165,7 @@ public class StatusShowlistTamil extends Activity {
 		int id_no = extras_id.getExtras().getInt("MSG POSITION");
 		// Columns are read by position, 1 and 2, from SELECT *, so column order in tamil_status
 		// matters.
-		Cursor cursor = DatabaseHelper.db.rawQuery("SELECT * FROM " + "tamil_status" + " WHERE " + "cat_id='" + id_no + "'", null);
+		Cursor cursor = DatabaseHelper.database.rawQuery("SELECT * FROM " + "tamil_status" + " WHERE " + "cat_id='" + id_no + "'", null);
 		while (cursor.moveToNext()) {
 			//storing full status and id to arraylist
 			idList.add(cursor.getString(1));
@@ -304,15 +304,14 @@ public class StatusShowlistTamil extends Activity {
 					} else {
 						item.setIcon(R.drawable.music_on);
 					}
-					// Stores the pre-flip checked state, synchronously, before deciding below
+					// Stores the opposite of the stored flag, synchronously, before deciding below
 					// whether to start or stop music.
-					PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("isMusicPlaying", item.isChecked()).commit();
+					PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("isMusicPlaying", !musicPlaying).commit();
 					if (MainActivity.isMusicPlayingFor(getApplicationContext())) {
 						MusicPlayer.startMusic(getApplicationContext());
 					} else {
 						MusicPlayer.stopMusic();
 					}
-					// Keep this after the commit; moving it changes the saved value.
 					item.setChecked(!item.isChecked());
 
 				} catch (Exception ignored) {

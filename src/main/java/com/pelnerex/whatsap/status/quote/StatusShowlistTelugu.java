@@ -312,9 +312,8 @@ public class StatusShowlistTelugu extends Activity{
 
 					Editor ed = sharedPrefs.edit();
 
-					// This stores the checked state from before the flip at the end of this block.
-					// The icon, by contrast, follows the previously stored flag.
-					ed.putBoolean("isMusicPlaying", item.isChecked());
+					// This stores the opposite of the previously stored flag, as the icon shows.
+					ed.putBoolean("isMusicPlaying", !musicPlaying);
 
 					ed.commit();
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public final class TamilCategoryFragment extends android.support.v4.a.g {
+public final class TamilCategoryFragment extends android.support.v4.app.Fragment {
     DatabaseHelper dbHelper;
     ListView listView;
 

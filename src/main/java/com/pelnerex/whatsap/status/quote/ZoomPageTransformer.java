@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public final class ZoomPageTransformer implements ViewPager.g {
+public final class ZoomPageTransformer implements ViewPager.PageTransformer {
     private static float minScale = 0.85f;
     private static float minAlpha = 0.5f;
 
@@ -13,7 +13,7 @@ public final class ZoomPageTransformer implements ViewPager.g {
      */
     @SuppressLint("NewApi")
     @Override
-    public final void a(View view, float position) {
+    public final void transformPage(View view, float position) {
         int pageWidth = view.getWidth();
         int pageHeight = view.getHeight();
 

@@ -316,7 +316,7 @@ public class favourite extends Activity {
                         item.setIcon(R.drawable.music_on);
                     // set music state new or backup
                     PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).
-                            edit().putBoolean("isMusicPlaying", item.isChecked()).commit();
+                            edit().putBoolean("isMusicPlaying", !musicPlaying).commit();
 
                     // startMusic restarts the track from the beginning rather than resuming it.
                     if (MainActivity.isMusicPlayingFor(getApplicationContext())) {
@@ -324,8 +324,6 @@ public class favourite extends Activity {
                     } else
                         MusicPlayer.stopMusic();
 
-                    // The flag stored above is the checked state from before this flip, so the
-                    // next tap stores the opposite value.
                     item.setChecked(!item.isChecked());
                 } catch (Exception e) {
 
