@@ -207,7 +207,7 @@ public class StatusShowlistBangali extends Activity
                 // an ad is shown once the click counter reaches its threshold
                 if(AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context))
                 {
-                    if(interstitialAd.isLoaded())
+                    if(interstitialAd != null && interstitialAd.isLoaded())
                     {
                         // Both branches show the interstitial and differ only in bookkeeping. At
                         // 6, RewardG restarts at 0. Otherwise it steps up by one and MitSplash is

@@ -206,7 +206,7 @@ public class StatusShowlistEnglish extends Activity
                 // an ad is shown once the click counter reaches its threshold
                 if(AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context))
                 {
-                    if(interstitialAd.isLoaded())
+                    if(interstitialAd != null && interstitialAd.isLoaded())
                     {
                         // The interstitial shows in both branches. At 6, RewardG goes back to 0.
                         // Otherwise it steps up and MitSplash is cleared.

@@ -184,7 +184,7 @@ public class StatusShowlistGujrati extends Activity {
 						== AdFrequencyPrefs.getThreshold(activityContext)) {
 					// At the threshold, the interstitial was requested on the previous tap or in
 					// onCreate. If it hasn't loaded yet, a StartApp ad is used instead.
-					if (interstitialAd.isLoaded()) {
+					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						// Both branches show the same ad and differ only in bookkeeping. RewardG
 						// climbs 0 to 6 and then resets, so it wraps every 7th show.
 						if (RewardPrefs.getRewardG(activityContext) == clickLimit) {

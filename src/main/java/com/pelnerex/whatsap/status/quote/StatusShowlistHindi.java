@@ -175,7 +175,7 @@ public class StatusShowlistHindi extends Activity {
 						== AdFrequencyPrefs.getThreshold(activityContext)) {
 					// If the interstitial requested earlier hasn't loaded, a StartApp ad is used
 					// instead.
-					if (interstitialAd.isLoaded()) {
+					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						// Both branches show the ad. RewardG climbs 0 to 6 and resets, so it wraps
 						// every 7th show.
 						if (RewardPrefs.getRewardG(activityContext) == clickLimit) {

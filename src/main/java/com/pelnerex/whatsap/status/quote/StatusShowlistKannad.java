@@ -196,7 +196,7 @@ public class StatusShowlistKannad extends Activity {
                 // shows an ad and resets it. With threshold 5, taps 1 to 5 move the count from 0
                 // to 5, tap 6 shows an ad, and tap 12 shows the next.
                 if (AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context)) {
-                    if (interstitialAd.isLoaded()) {
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         // Both branches show the interstitial and differ only in counters. RewardG
                         // goes back to 0 once it reaches clickLimit (6), so it cycles through 0 to
                         // 6.

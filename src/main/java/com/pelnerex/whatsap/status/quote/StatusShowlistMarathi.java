@@ -197,7 +197,7 @@ public class StatusShowlistMarathi extends Activity {
                 // an ad and resets it. With threshold 5, tap 6 shows an ad and tap 12 shows the
                 // next.
                 if (AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context)) {
-                    if (interstitialAd.isLoaded()) {
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         // Both branches show the interstitial and differ only in counters. RewardG
                         // returns to 0 once it reaches clickLimit (6).
                         if (RewardPrefs.getRewardG(context) == clickLimit) {

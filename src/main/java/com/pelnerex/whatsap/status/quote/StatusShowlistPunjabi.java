@@ -189,7 +189,7 @@ public class StatusShowlistPunjabi extends Activity {
 				if (AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context)) {
 					// Non-null here, because onCreate or the click that moved the count to
 					// threshold created it.
-					if (interstitialAd.isLoaded()) {
+					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						if (RewardPrefs.getRewardG(context) == interstitialLimit) {
 							interstitialAd.show();
 							RewardPrefs.setRewardG(context, 0);

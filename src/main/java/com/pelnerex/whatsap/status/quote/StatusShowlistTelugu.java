@@ -180,7 +180,7 @@ public class StatusShowlistTelugu extends Activity{
 				if (AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context)) {
 					// interstitialAd is non-null here only because reaching the threshold passes
 					// through threshold-1, or through onCreate, and both call loadInterstitialAd.
-					if (interstitialAd.isLoaded()) {
+					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						// RewardG counts AdMob interstitials shown. It wraps to 0 once it equals
 						// interstitialLimit (6).
 						if (RewardPrefs.getRewardG(context) == interstitialLimit) {

@@ -206,7 +206,7 @@ public class favourite extends Activity {
                     // attempts an ad.
                     if (AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context)) {
 
-                        if (interstitialAd.isLoaded()) {
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             // RewardG counts interstitials shown. When it reaches maxShownCount
                             // (6) it goes back to 0, so it cycles through 0..6.
                             if (RewardPrefs.getRewardG(context) == maxShownCount) {
