@@ -182,8 +182,8 @@ public class StatusShowlistGujrati extends Activity {
 				// Counts clicks and shows an ad once the stored threshold is reached
 				if (AdFrequencyPrefs.getCount(activityContext)
 						== AdFrequencyPrefs.getThreshold(activityContext)) {
-					// At the threshold, the interstitial was requested on the previous tap or in
-					// onCreate. If it hasn't loaded yet, a StartApp ad is used instead.
+					// At the threshold, the interstitial may be null (count moved on another screen)
+					// or not loaded yet; then a StartApp ad is used instead.
 					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						// Both branches show the same ad and differ only in bookkeeping. RewardG
 						// climbs 0 to 6 and then resets, so it wraps every 7th show.

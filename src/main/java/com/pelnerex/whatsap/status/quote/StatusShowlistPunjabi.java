@@ -187,8 +187,7 @@ public class StatusShowlistPunjabi extends Activity {
 
 				// Every threshold-th click shows an ad: AdMob interstitial if loaded, otherwise a StartApp ad
 				if (AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context)) {
-					// Non-null here, because onCreate or the click that moved the count to
-					// threshold created it.
+					// Null when the count was moved on another screen; then the StartApp ad is used.
 					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						if (RewardPrefs.getRewardG(context) == interstitialLimit) {
 							interstitialAd.show();

@@ -185,7 +185,7 @@ public class StatusShowlistTamil extends Activity {
 
 				// Every threshold-th click shows an ad: AdMob interstitial if loaded, otherwise a StartApp ad
 				if (AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context)) {
-					// Set by onCreate or by the click that brought the count to threshold.
+					// May be null if the count was moved on another screen; then StartApp is used.
 					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						if (RewardPrefs.getRewardG(context) == interstitialLimit) {
 							interstitialAd.show();

@@ -178,8 +178,8 @@ public class StatusShowlistTelugu extends Activity{
 				// The counter cycles 0,1,2,3 with threshold 3. An ad is attempted at 3 and the
 				// counter resets to 0, so an ad comes on every fourth tap.
 				if (AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context)) {
-					// interstitialAd is non-null here only because reaching the threshold passes
-					// through threshold-1, or through onCreate, and both call loadInterstitialAd.
+					// interstitialAd is null when the count reached the threshold on another
+					// screen; then the StartApp ad below is used.
 					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						// RewardG counts AdMob interstitials shown. It wraps to 0 once it equals
 						// interstitialLimit (6).

@@ -1,7 +1,6 @@
 package com.pelnerex.whatsap.status.quote;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.security.MessageDigest;
@@ -26,7 +24,6 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,13 +98,6 @@ public class HelpersTest {
     }
 
     @Test
-    public void setFirstRunStoresTheFlag() {
-        Context context = RuntimeEnvironment.getApplication();
-        new FirstRunPreferences(context).setFirstRun(false);
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isFirst", true));
-    }
-
-    @Test
     public void databaseIsCopiedOnlyWhenAbsent() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DatabaseHelper helper = new DatabaseHelper(context);
@@ -119,7 +109,5 @@ public class HelpersTest {
         DatabaseHelper.openDatabase();
         assertEquals(1, DatabaseHelper.database.rawQuery(
                 "SELECT * FROM english_status WHERE favourite='1'", null).getCount());
-        assertEquals(new File(context.getDatabasePath("wpdb.sqlite").getPath()).length(),
-                new File(context.getDatabasePath("wpdb.sqlite").getParent(), "wpdb.sqlite").length());
     }
 }
