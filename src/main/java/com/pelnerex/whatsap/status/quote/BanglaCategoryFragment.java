@@ -44,6 +44,7 @@ public final class BanglaCategoryFragment extends android.support.v4.app.Fragmen
 			// Only column 1 is kept, so list position follows table row order.
 			statusTexts.add(cursor.getString(1));
 		}
+		cursor.close();
 
 		BanglaListAdapter adapter = new BanglaListAdapter(getActivity(), statusTexts);
 		listView.setAdapter(adapter);

@@ -52,9 +52,15 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 	        // replaced. The version stays 1 and onUpgrade does nothing.
 	        if (!db.exists()) {
 	        	// Creates the databases directory and an empty file, so FileOutputStream can open
-	        	// the path. The copy then overwrites that file.
-	        	this.getWritableDatabase();
-	    	     copyDatabaseFromAssets();
+	        	// the path, and closes that handle. The copy then overwrites that file.
+	        	this.getWritableDatabase().close();
+	        	try {
+	        		copyDatabaseFromAssets();
+	        	} catch (IOException e) {
+	        		// A failed copy leaves no file behind, so the next call copies again.
+	        		db.delete();
+	        		throw e;
+	        	}
 	        }
 	    }
 	 private void copyDatabaseFromAssets() throws IOException {
@@ -63,22 +69,27 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 	    	String fullPathName = databasePath + databaseFileName;
 	            
 	    	OutputStream os = new FileOutputStream(fullPathName);
-	    	
-	    	byte[ ] buffer = new byte[1024];
-	    	int length;
-	    	while((length = is.read(buffer)) > 0)
-	    	{
-	    		os.write(buffer,0,length);
+	    	try {
+	    		byte[ ] buffer = new byte[1024];
+	    		int length;
+	    		while((length = is.read(buffer)) > 0)
+	    		{
+	    			os.write(buffer,0,length);
+	    		}
+
+	    		os.flush();
+	    	} finally {
+	    		// Both streams are closed whether or not the copy succeeded.
+	    		os.close();
+	    		is.close();
 	    	}
-	    	
-	    	os.flush();
-	    	os.close();
-	    	is.close();
 	   }
 
 	public static void openDatabase() throws SQLException{
 		String databasePath1 = databasePath + databaseFileName;
-		// Each call reopens the file and replaces the shared static handle.
+		// Each call closes the shared static handle, reopens the file and replaces the handle.
+		if (database != null)
+			database.close();
 		database = SQLiteDatabase.openDatabase(databasePath1, null,
 				SQLiteDatabase.OPEN_READWRITE);
 

@@ -43,15 +43,18 @@ public final class HttpFetcher {
             StringBuffer sb = new StringBuffer();
             char[] chars = new char[1000];
             int len;
-            // read returns -1 at the end of the stream. The loop also stops on a read of 0.
-            while ((len = br.read(chars)) > 0) {
-                sb.append(new String(chars, 0, len));
+            try {
+                // read returns -1 at the end of the stream. The loop also stops on a read of 0.
+                while ((len = br.read(chars)) > 0) {
+                    sb.append(new String(chars, 0, len));
+                }
+            } finally {
+                // Closing the reader and the connection, also when a read fails
+                br.close();
+                con.disconnect();
             }
             // Converting the collected response to string
             data = sb.toString();
-
-            // Closing the reader
-            br.close();
             // Retry on an empty response while retries remain
             if (count > 0 && (data == null || data.trim().equals(""))) {
                 data = fetchUrl(url, count - 1);

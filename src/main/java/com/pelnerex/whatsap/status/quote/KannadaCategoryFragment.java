@@ -44,6 +44,7 @@ public final class KannadaCategoryFragment extends Fragment {
             // Column 1 of SELECT * is shown, so this depends on the table's column order.
             menuList.add(rs.getString(1));
         }
+        rs.close();
         BanglaListAdapter adapter = new BanglaListAdapter(getActivity(), menuList);
 
         listView.setAdapter(adapter);

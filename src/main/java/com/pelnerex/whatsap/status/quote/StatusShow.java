@@ -232,6 +232,7 @@ public class StatusShow extends Activity implements View.OnClickListener {
 				+ "' AND favourite='0'";
 		Cursor c = DatabaseHelper.database.rawQuery(q, null);
 		int count = c.getCount();
+		c.close();
 		if (count > 0)
 			favButton.setBackgroundResource(R.drawable.unfav);
 		else
@@ -268,6 +269,7 @@ public class StatusShow extends Activity implements View.OnClickListener {
 						+ "' AND favourite='0'";
 				Cursor c = DatabaseHelper.database.rawQuery(q, null);
 				int count = c.getCount();
+				c.close();
 				if (count > 0)
 					favButton
 					.setBackgroundResource(R.drawable.unfav);
@@ -415,6 +417,7 @@ public class StatusShow extends Activity implements View.OnClickListener {
 					+ "' AND favourite='0'";
 			Cursor c = DatabaseHelper.database.rawQuery(q, null);
 			int count = c.getCount();
+			c.close();
 			if (count > 0) {
 				favButton.setBackgroundResource(R.drawable.fav);
 
@@ -447,8 +450,8 @@ public class StatusShow extends Activity implements View.OnClickListener {
 			int totalSize = statusList.size();
 			int max = totalSize + 0;
 			Random randomGenerator = new Random();
-			// nextInt(max + 1) yields 0 to size inclusive, e.g. 0..20 for 20 statuses.
-			randomInt = randomGenerator.nextInt(max + 1);
+			// nextInt(max) yields 0 to size - 1, e.g. 0..19 for 20 statuses.
+			randomInt = randomGenerator.nextInt(max);
 			randomInt += 0;
 
 			pager.setCurrentItem(randomInt);

@@ -189,9 +189,14 @@ public class StatusShowlistEnglish extends Activity
             statusIds.add (cursor.getString (1));
             statusTexts.add (cursor.getString (2));
         }
-        // categoryId is read from column 1 of the first row and passed to StatusShow.
-        int cateId =Integer.parseInt( statusIds.get(0));
-        categoryId=cateId;
+        cursor.close ();
+        // categoryId is read from column 1 of the first row and passed to StatusShow. An empty
+        // category has no row to tap, so categoryId is left as it is.
+        if (!statusIds.isEmpty ())
+        {
+            int cateId =Integer.parseInt( statusIds.get(0));
+            categoryId=cateId;
+        }
         TeluguListAdapter teluguListAdapter = new TeluguListAdapter (this, statusTexts);
         listView.setAdapter (teluguListAdapter);
         listView.setOnItemClickListener (new AdapterView.OnItemClickListener ()

@@ -161,9 +161,12 @@ public class StatusShowlistHindi extends Activity {
 			categoryIds.add(cursor.getString(1));
 			statusList.add(cursor.getString(2));
 		}
+		cursor.close();
 
-		// The category comes from the first row, so the query must return at least one row.
-		categoryId = Integer.parseInt(categoryIds.get(0));
+		// The category comes from the first row. An empty category has no row to tap and keeps it
+		// unset.
+		if (!categoryIds.isEmpty())
+			categoryId = Integer.parseInt(categoryIds.get(0));
 		TeluguListAdapter adapter = new TeluguListAdapter(this, statusList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

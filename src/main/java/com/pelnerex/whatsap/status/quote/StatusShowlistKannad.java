@@ -182,8 +182,11 @@ public class StatusShowlistKannad extends Activity {
             categoryIds.add(cursor.getString(1));
             statusList.add(cursor.getString(2));
         }
-        // At least one row must match, because the category id is taken from the first row only.
-        categoryId = Integer.parseInt(categoryIds.get(0));
+        cursor.close();
+        // The category id is taken from the first row only. An empty category has no row to tap
+        // and keeps it unset.
+        if (!categoryIds.isEmpty())
+            categoryId = Integer.parseInt(categoryIds.get(0));
         TeluguListAdapter adapter = new TeluguListAdapter(StatusShowlistKannad.this, statusList);
         listView.setAdapter(adapter);
 

@@ -181,9 +181,12 @@ public class StatusShowlistMarathi extends Activity {
             categoryIds.add(cursor.getString(1));
             statusList.add(cursor.getString(2));
         }
+        cursor.close();
 
-        // At least one row must match, because the category id comes from the first row only.
-        categoryId = Integer.parseInt(categoryIds.get(0));
+        // The category id comes from the first row only. An empty category has no row to tap and
+        // keeps it unset.
+        if (!categoryIds.isEmpty())
+            categoryId = Integer.parseInt(categoryIds.get(0));
 
         TeluguListAdapter adapter = new TeluguListAdapter(StatusShowlistMarathi.this, statusList);
         listView.setAdapter(adapter);

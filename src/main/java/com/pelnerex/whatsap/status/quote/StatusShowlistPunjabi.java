@@ -173,9 +173,11 @@ public class StatusShowlistPunjabi extends Activity {
 			idList.add(cursor.getString(1));
 			statusList.add(cursor.getString(2));
 		}
-		// Uses the first row, so the category needs at least one row whose column 1 parses as an
-		// int; otherwise this throws.
-		categoryId = Integer.parseInt(idList.get(0));
+		cursor.close();
+		// Uses the first row, whose column 1 must parse as an int. An empty category has no row to
+		// tap and keeps it unset.
+		if (!idList.isEmpty())
+			categoryId = Integer.parseInt(idList.get(0));
 
 		TeluguListAdapter statusAdapter = new TeluguListAdapter(this, statusList);
 

@@ -171,9 +171,11 @@ public class StatusShowlistTamil extends Activity {
 			idList.add(cursor.getString(1));
 			statusList.add(cursor.getString(2));
 		}
-		// Needs at least one row, with column 1 holding integer text; an empty category or
-		// non-numeric value throws here.
-		categoryId = Integer.parseInt(idList.get(0));
+		cursor.close();
+		// Column 1 of the first row must hold integer text; a non-numeric value throws here. An
+		// empty category has no row to tap and keeps it unset.
+		if (!idList.isEmpty())
+			categoryId = Integer.parseInt(idList.get(0));
 
 		TeluguListAdapter statusAdapter = new TeluguListAdapter(this, statusList);
 

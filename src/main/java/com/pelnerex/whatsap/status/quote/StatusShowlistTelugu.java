@@ -163,10 +163,12 @@ public class StatusShowlistTelugu extends Activity{
 			statusIds.add(cursor.getString(1));
 			statusTexts.add(cursor.getString(2));
 		}
+		cursor.close();
 
 		// The first row's column 1 is what gets forwarded to StatusShow as the category
-		// identifier.
-		categoryId = Integer.parseInt(statusIds.get(0));
+		// identifier. An empty category has no row to tap and keeps it unset.
+		if (!statusIds.isEmpty())
+			categoryId = Integer.parseInt(statusIds.get(0));
 
 		TeluguListAdapter adapter = new TeluguListAdapter(
 				StatusShowlistTelugu.this, statusTexts);

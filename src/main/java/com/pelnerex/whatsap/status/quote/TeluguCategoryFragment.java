@@ -40,6 +40,7 @@ public final class TeluguCategoryFragment extends android.support.v4.app.Fragmen
             // columns changes what is listed.
             catname.add(c.getString(1));
         }
+        c.close();
 
         BanglaListAdapter adapter = new BanglaListAdapter(getActivity(), catname);
 

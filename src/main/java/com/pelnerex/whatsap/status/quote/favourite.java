@@ -189,6 +189,7 @@ public class favourite extends Activity {
             // Column 2 of SELECT * is taken, so this depends on the table's column order.
             statusList.add(rs.getString(2));
         }
+        rs.close();
 
         if (statusList.size() == 0) {
             emptyMessageView.setVisibility(View.VISIBLE);

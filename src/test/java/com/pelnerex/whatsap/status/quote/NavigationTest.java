@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowCloseGuard;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +100,8 @@ public class NavigationTest {
             Activity list = Screens.open(intent);
             assertEquals(Screens.column("SELECT status FROM " + Screens.LANGUAGES[i] + "_status WHERE cat_id=?", "2"),
                     items(Screens.list(list)));
+            // A category with no statuses opens an empty list.
+            assertEquals(0, Screens.list(Screens.statusList(i, 99)).getAdapter().getCount());
         }
     }
 
@@ -165,5 +170,23 @@ public class NavigationTest {
             assertTrue(current >= 0 && current < 3);
             assertEquals((current + 1) + "/3", viewer.counterView.getText().toString());
         }
+    }
+
+    @Test
+    public void openingAndPagingTheViewerLeavesNoCursorOrDatabaseOpen() throws Exception {
+        StatusShow viewer = Screens.viewer(0, 1, 0);
+        viewer.nextButton.performClick();
+        viewer.favButton.performClick();
+        // The shared handle that the viewer works on is the one meant to stay open.
+        DatabaseHelper.database.close();
+        List<String> leaks = new ArrayList<>();
+        for (Throwable openedAt : ShadowCloseGuard.getErrors()) {
+            StringWriter trace = new StringWriter();
+            openedAt.printStackTrace(new PrintWriter(trace));
+            if (trace.toString().contains("android.database.")) {
+                leaks.add(trace.toString());
+            }
+        }
+        assertEquals(new ArrayList<String>(), leaks);
     }
 }
