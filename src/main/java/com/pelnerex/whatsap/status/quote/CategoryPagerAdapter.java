@@ -21,40 +21,31 @@ public final class CategoryPagerAdapter extends android.support.v4.app.FragmentP
         // Nothing is cached here, so every call constructs a fresh fragment.
         switch (position) {
             case 0:
-                EnglishCategoryFragment englishCategoryFragment = new EnglishCategoryFragment();
-                return englishCategoryFragment;
+                return new EnglishCategoryFragment();
 
             case 1:
-                HindiCategoryFragment hindiCategoryFragment = new HindiCategoryFragment();
-                return hindiCategoryFragment;
+                return new HindiCategoryFragment();
 
             case 2:
-                MarathiCategoryFragment marathiCategoryFragment = new MarathiCategoryFragment();
-                return marathiCategoryFragment;
+                return new MarathiCategoryFragment();
 
             case 3:
-                PunjabiCategoryFragment punjabiCategoryFragment = new PunjabiCategoryFragment();
-                return punjabiCategoryFragment;
+                return new PunjabiCategoryFragment();
 
             case 4:
-                GujaratiCategoryFragment gujaratiCategoryFragment = new GujaratiCategoryFragment();
-                return gujaratiCategoryFragment;
+                return new GujaratiCategoryFragment();
 
             case 5:
-                TamilCategoryFragment tamilCategoryFragment = new TamilCategoryFragment();
-                return tamilCategoryFragment;
+                return new TamilCategoryFragment();
 
             case 6:
-                TeluguCategoryFragment teluguCategoryFragment = new TeluguCategoryFragment();
-                return teluguCategoryFragment;
+                return new TeluguCategoryFragment();
 
             case 7:
-                KannadaCategoryFragment kannadaCategoryFragment = new KannadaCategoryFragment();
-                return kannadaCategoryFragment;
+                return new KannadaCategoryFragment();
 
             case 8:
-                BanglaCategoryFragment banglaCategoryFragment = new BanglaCategoryFragment();
-                return banglaCategoryFragment;
+                return new BanglaCategoryFragment();
 
             default:
                 return null;

@@ -54,8 +54,7 @@ public final class EnglishCategoryFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), StatusShowlistEnglish.class);
                 // ListView positions start at 0, but the receiver gets a 1-based index, so the
                 // first item sends 1.
-                int val = position + 1;
-                intent.putExtra("MSG POSITION", val);
+                intent.putExtra("MSG POSITION", position + 1);
                 startActivity(intent);
 
             }

@@ -61,8 +61,8 @@ public final class HttpFetcher {
             }
         } catch (Exception e) {
 
-            Log.e("HTTP Process Error 2 :", e.toString() + "");
-            data = "" + "-1";
+            Log.e("HTTP Process Error 2 :", e.toString());
+            data = "-1";
 
         }
 

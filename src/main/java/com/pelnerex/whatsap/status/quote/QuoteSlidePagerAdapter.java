@@ -2,11 +2,9 @@ package com.pelnerex.whatsap.status.quote;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -32,9 +30,8 @@ public final class QuoteSlidePagerAdapter extends android.support.v4.view.PagerA
 
     @Override
     public final boolean isViewFromObject(View view, Object object) {
-        // Identity check against the view returned by instantiateItem. The cast requires that
-        // view to be a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // Identity check against the view returned by instantiateItem.
+        return view == object;
     }
 
     @Override
@@ -48,10 +45,9 @@ public final class QuoteSlidePagerAdapter extends android.support.v4.view.PagerA
         Typeface tp = Typeface.createFromAsset(context.getAssets(), "font.ttf");
         status.setTypeface(tp);
 
-        String cs = items.get(position);
-        status.setText(cs);
+        status.setText(items.get(position));
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         // The inflated view itself is the page object handed back to isViewFromObject and destroyItem.
         return itemView;
@@ -59,7 +55,7 @@ public final class QuoteSlidePagerAdapter extends android.support.v4.view.PagerA
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
 }

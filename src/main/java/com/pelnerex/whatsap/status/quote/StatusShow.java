@@ -290,7 +290,7 @@ public class StatusShow extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 
-		MenuItem item = (MenuItem) menu.findItem(R.id.action_music);
+		MenuItem item = menu.findItem(R.id.action_music);
 
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -328,8 +328,7 @@ public class StatusShow extends Activity implements View.OnClickListener {
 					item.setIcon(R.drawable.music_on);
 				}
 
-				Editor editor;
-				editor = PreferenceManager
+				Editor editor = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext())
 				.edit();
 				// The opposite of the stored flag is saved, so successive taps alternate it.
@@ -446,13 +445,9 @@ public class StatusShow extends Activity implements View.OnClickListener {
 			if (clickCount == clickLimit) {
 				clickCount = 0;
 			}
-			int randomInt = 0;
-			int totalSize = statusList.size();
-			int max = totalSize + 0;
 			Random randomGenerator = new Random();
-			// nextInt(max) yields 0 to size - 1, e.g. 0..19 for 20 statuses.
-			randomInt = randomGenerator.nextInt(max);
-			randomInt += 0;
+			// nextInt(size) yields 0 to size - 1, e.g. 0..19 for 20 statuses.
+			int randomInt = randomGenerator.nextInt(statusList.size());
 
 			pager.setCurrentItem(randomInt);
 		}

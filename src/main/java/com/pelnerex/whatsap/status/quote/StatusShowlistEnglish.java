@@ -194,8 +194,7 @@ public class StatusShowlistEnglish extends Activity
         // category has no row to tap, so categoryId is left as it is.
         if (!statusIds.isEmpty ())
         {
-            int cateId =Integer.parseInt( statusIds.get(0));
-            categoryId=cateId;
+            categoryId = Integer.parseInt(statusIds.get(0));
         }
         TeluguListAdapter teluguListAdapter = new TeluguListAdapter (this, statusTexts);
         listView.setAdapter (teluguListAdapter);
