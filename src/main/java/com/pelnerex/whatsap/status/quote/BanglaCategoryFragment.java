@@ -36,17 +36,17 @@ public final class BanglaCategoryFragment extends android.support.v4.app.Fragmen
 
 		DatabaseHelper.openDatabase();
 
-		ArrayList<String> statusTexts = new ArrayList<String>();
+		ArrayList<String> categoryNames = new ArrayList<String>();
 
 		Cursor cursor = DatabaseHelper.database.rawQuery(
 				"SELECT * FROM bangla_cat ", null);
 		while (cursor.moveToNext()) {
 			// Only column 1 is kept, so list position follows table row order.
-			statusTexts.add(cursor.getString(1));
+			categoryNames.add(cursor.getString(1));
 		}
 		cursor.close();
 
-		BanglaListAdapter adapter = new BanglaListAdapter(getActivity(), statusTexts);
+		BanglaListAdapter adapter = new BanglaListAdapter(getActivity(), categoryNames);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -44,16 +44,16 @@ public final class BanglaListAdapter extends ArrayAdapter<String> {
 		View customlist = inflater.inflate(R.layout.list_customlistdesign,
 				null, true);
 
-		TextView studentNames = (TextView) customlist
+		TextView rowText = (TextView) customlist
 				.findViewById(R.id.textView2custom);
 		// all set with custom font
 		Typeface myTypeface = Typeface.createFromAsset(activity.getAssets(),
 				"font.ttf");
 
-		studentNames.setTypeface(myTypeface);
+		rowText.setTypeface(myTypeface);
 
-		studentNames.setText(items.get(position));
-		// studentNames should be shown as string from array list
+		rowText.setText(items.get(position));
+		// rowText shows the string from the array list
 
 		// animation
 

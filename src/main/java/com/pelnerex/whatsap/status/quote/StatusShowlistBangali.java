@@ -63,7 +63,7 @@ public class StatusShowlistBangali extends Activity
     int rewardedInterval = 9;
     int spareCounter = 1;
 
-    int categoryId;
+    int firstStatusId;
 
 
 
@@ -192,11 +192,11 @@ public class StatusShowlistBangali extends Activity
             statusTexts.add (cursor.getString (2));
         }
         cursor.close ();
-        // categoryId comes from column 1 of the first row and is passed on to StatusShow. An empty
-        // category has no row to tap, so categoryId is left as it is.
+        // firstStatusId comes from column 1 of the first row and is passed on to StatusShow. An empty
+        // category has no row to tap, so firstStatusId is left as it is.
         if (!statusIds.isEmpty ())
         {
-            categoryId = Integer.parseInt(statusIds.get(0));
+            firstStatusId = Integer.parseInt(statusIds.get(0));
         }
         TeluguListAdapter teluguListAdapter = new TeluguListAdapter (this, statusTexts);
         listView.setAdapter (teluguListAdapter);
@@ -292,7 +292,7 @@ public class StatusShowlistBangali extends Activity
                 intent.putExtra ("MSG POSITION", position);
                 intent.putExtra ("WHOLELIST", statusTexts );
                 intent.putExtra("favouritemachw",0);
-                intent.putExtra("favouriteni matakute",categoryId);
+                intent.putExtra("favouriteni matakute",firstStatusId);
                 // whichopen is 8 for this list, and favouritemachw is always 0 here.
                 intent.putExtra("whichopen", 8);
                 startActivity (intent);

@@ -62,7 +62,7 @@ public class StatusShowlistEnglish extends Activity
     int rewardedInterval = 9;
     int spareCounter = 1;
 
-    int categoryId;
+    int firstStatusId;
 
 
 
@@ -190,11 +190,11 @@ public class StatusShowlistEnglish extends Activity
             statusTexts.add (cursor.getString (2));
         }
         cursor.close ();
-        // categoryId is read from column 1 of the first row and passed to StatusShow. An empty
-        // category has no row to tap, so categoryId is left as it is.
+        // firstStatusId is read from column 1 of the first row and passed to StatusShow. An empty
+        // category has no row to tap, so firstStatusId is left as it is.
         if (!statusIds.isEmpty ())
         {
-            categoryId = Integer.parseInt(statusIds.get(0));
+            firstStatusId = Integer.parseInt(statusIds.get(0));
         }
         TeluguListAdapter teluguListAdapter = new TeluguListAdapter (this, statusTexts);
         listView.setAdapter (teluguListAdapter);
@@ -290,7 +290,7 @@ public class StatusShowlistEnglish extends Activity
                 intent.putExtra ("MSG POSITION", position);
                 intent.putExtra ("WHOLELIST", statusTexts);
                 intent.putExtra("favouritemachw",0);
-                intent.putExtra("favouriteni matakute",categoryId);
+                intent.putExtra("favouriteni matakute",firstStatusId);
                 // whichopen is 0 for this list, and favouritemachw is always 0 here.
                 intent.putExtra("whichopen", 0);
                 startActivity (intent);

@@ -49,17 +49,17 @@ public class StatusShowlistGujrati extends Activity {
 	DatabaseHelper dbHelper;
 	boolean musicPlaying;
 	InterstitialAd interstitialAd;
-	int categoryId;
+	int firstStatusId;
 	private ActionBar actionBar;
 	Context activityContext = this;
-	int clickLimit = 6, rewardThreshold = 9, initialCount=1;
+	int interstitialLimit = 6, rewardThreshold = 9, initialCount=1;
 	StartAppAd startAppAd = new StartAppAd(this);
 	private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
 	private NativeAdDetails nativeAdDetails = null;
 	private ImageView imageView = null;
 	private TextView textView = null;
 
-	ArrayList<String> categoryIds = new ArrayList<String>();
+	ArrayList<String> statusIds = new ArrayList<String>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -166,16 +166,16 @@ public class StatusShowlistGujrati extends Activity {
 				"SELECT * FROM gujarati_status WHERE cat_id='"+msg_position+"'", null);
 
 		while (cursor.moveToNext()) {
-			// With SELECT *, column 1 is read as the category id and column 2 as the status text.
-			categoryIds.add(cursor.getString(1));
+			// With SELECT *, column 1 is read as the status id and column 2 as the status text.
+			statusIds.add(cursor.getString(1));
 			statusList.add(cursor.getString(2));
 		}
 		cursor.close();
 
-		// The category comes from the first row. An empty category has no row to tap and keeps it
+		// The first status id comes from the first row. An empty category has no row to tap and keeps it
 		// unset.
-		if (!categoryIds.isEmpty())
-			categoryId = Integer.parseInt(categoryIds.get(0));
+		if (!statusIds.isEmpty())
+			firstStatusId = Integer.parseInt(statusIds.get(0));
 		TeluguListAdapter adapter = new TeluguListAdapter(this, statusList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -190,7 +190,7 @@ public class StatusShowlistGujrati extends Activity {
 					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						// Both branches show the same ad and differ only in bookkeeping. RewardG
 						// climbs 0 to 6 and then resets, so it wraps every 7th show.
-						if (RewardPrefs.getRewardG(activityContext) == clickLimit) {
+						if (RewardPrefs.getRewardG(activityContext) == interstitialLimit) {
 							interstitialAd.show();
 							RewardPrefs.setRewardG(activityContext, 0);
 						} else {
@@ -265,7 +265,7 @@ public class StatusShowlistGujrati extends Activity {
 				intent.putExtra("MSG POSITION",i);
 				intent.putExtra("WHOLELIST",statusList);
 				intent.putExtra("favouritemachw", 0);
-				intent.putExtra("favouriteni matakute", categoryId);
+				intent.putExtra("favouriteni matakute", firstStatusId);
 				// 4 is this screen's "whichopen" value, while the Hindi list passes 1.
 				intent.putExtra("whichopen", 4);
 				startActivity(intent);

@@ -48,12 +48,12 @@ public class StatusShowlistKannad extends Activity {
 
     boolean musicPlaying;
     ArrayList<String> statusList = new ArrayList<String>();
-    int categoryId;
+    int firstStatusId;
     Context context = StatusShowlistKannad.this;
     InterstitialAd interstitialAd;
-    int clickLimit = 6;
+    int interstitialLimit = 6;
 
-    int viewLimit = 9;
+    int rewardedLimit = 9;
 
     int index = 1;
     /**
@@ -175,18 +175,18 @@ public class StatusShowlistKannad extends Activity {
                         "Select * from " + "Kannad_status"
                                 + " WHERE cat_id"
                                 + "='" + position + "'", null);
-        ArrayList<String> categoryIds = new ArrayList<String>();
+        ArrayList<String> statusIds = new ArrayList<String>();
         while (cursor.moveToNext()) {
             // Columns are read by index from Select *, so the table's column order decides what
-            // lands where: index 1 feeds categoryIds and index 2 the status text.
-            categoryIds.add(cursor.getString(1));
+            // lands where: index 1 feeds statusIds and index 2 the status text.
+            statusIds.add(cursor.getString(1));
             statusList.add(cursor.getString(2));
         }
         cursor.close();
-        // The category id is taken from the first row only. An empty category has no row to tap
+        // The first status id is taken from the first row. An empty category has no row to tap
         // and keeps it unset.
-        if (!categoryIds.isEmpty())
-            categoryId = Integer.parseInt(categoryIds.get(0));
+        if (!statusIds.isEmpty())
+            firstStatusId = Integer.parseInt(statusIds.get(0));
         TeluguListAdapter adapter = new TeluguListAdapter(StatusShowlistKannad.this, statusList);
         listView.setAdapter(adapter);
 
@@ -201,9 +201,9 @@ public class StatusShowlistKannad extends Activity {
                 if (AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context)) {
                     if (interstitialAd != null && interstitialAd.isLoaded()) {
                         // Both branches show the interstitial and differ only in counters. RewardG
-                        // goes back to 0 once it reaches clickLimit (6), so it cycles through 0 to
+                        // goes back to 0 once it reaches interstitialLimit (6), so it cycles through 0 to
                         // 6.
-                        if (RewardPrefs.getRewardG(context) == clickLimit) {
+                        if (RewardPrefs.getRewardG(context) == interstitialLimit) {
                             interstitialAd.show();
                             RewardPrefs.setRewardG(context, 0);
                         } else {
@@ -214,9 +214,9 @@ public class StatusShowlistKannad extends Activity {
                         }
                     } else {
 
-                        // On the StartApp path, each time Reward reaches viewLimit (9), a rewarded
+                        // On the StartApp path, each time Reward reaches rewardedLimit (9), a rewarded
                         // video is tried instead of a standard ad.
-                        if (RewardPrefs.getReward(context) == viewLimit) {
+                        if (RewardPrefs.getReward(context) == rewardedLimit) {
                             final StartAppAd rewardedVideo = new StartAppAd(StatusShowlistKannad.this);
                             rewardedVideo.setVideoListener(new VideoListener() {
                                 @Override
@@ -268,7 +268,7 @@ public class StatusShowlistKannad extends Activity {
                 }
 
 
-                // position here is the tapped row index, not the category id read earlier; it is
+                // position here is the tapped row index, not the status id read earlier; it is
                 // what goes out as MSG POSITION below.
                 Intent i = new Intent(StatusShowlistKannad.this, StatusShow.class);
                 i.putExtra("item exact", statusList.get(position));
@@ -276,7 +276,7 @@ public class StatusShowlistKannad extends Activity {
                 i.putExtra("MSG POSITION", position);
                 i.putExtra("WHOLELIST", statusList);
                 i.putExtra("favouritemachw", 0);
-                i.putExtra("favouriteni matakute", categoryId);
+                i.putExtra("favouriteni matakute", firstStatusId);
                 i.putExtra("whichopen", 7);
                 startActivity(i);
             }

@@ -48,12 +48,12 @@ public class StatusShowlistMarathi extends Activity {
 
     boolean musicPlaying;
     ArrayList<String> statusList = new ArrayList<String>();
-    int categoryId;
+    int firstStatusId;
     Context context = StatusShowlistMarathi.this;
     InterstitialAd interstitialAd;
-    int clickLimit = 6;
+    int interstitialLimit = 6;
 
-    int viewLimit = 9;
+    int rewardedLimit = 9;
 
     int index = 1;
     /**
@@ -173,20 +173,20 @@ public class StatusShowlistMarathi extends Activity {
                         "Select * from " + "marathi_status"
                                 + " WHERE cat_id"
                                 + "='" + position + "'", null);
-        ArrayList<String> categoryIds = new ArrayList<String>();
+        ArrayList<String> statusIds = new ArrayList<String>();
 
         while (cursor.moveToNext()) {
             // Columns are read by index from Select *, so the table's column order decides the
-            // lists: index 1 feeds categoryIds and index 2 the status text.
-            categoryIds.add(cursor.getString(1));
+            // lists: index 1 feeds statusIds and index 2 the status text.
+            statusIds.add(cursor.getString(1));
             statusList.add(cursor.getString(2));
         }
         cursor.close();
 
-        // The category id comes from the first row only. An empty category has no row to tap and
+        // The first status id comes from the first row. An empty category has no row to tap and
         // keeps it unset.
-        if (!categoryIds.isEmpty())
-            categoryId = Integer.parseInt(categoryIds.get(0));
+        if (!statusIds.isEmpty())
+            firstStatusId = Integer.parseInt(statusIds.get(0));
 
         TeluguListAdapter adapter = new TeluguListAdapter(StatusShowlistMarathi.this, statusList);
         listView.setAdapter(adapter);
@@ -202,8 +202,8 @@ public class StatusShowlistMarathi extends Activity {
                 if (AdFrequencyPrefs.getCount(context) == AdFrequencyPrefs.getThreshold(context)) {
                     if (interstitialAd != null && interstitialAd.isLoaded()) {
                         // Both branches show the interstitial and differ only in counters. RewardG
-                        // returns to 0 once it reaches clickLimit (6).
-                        if (RewardPrefs.getRewardG(context) == clickLimit) {
+                        // returns to 0 once it reaches interstitialLimit (6).
+                        if (RewardPrefs.getRewardG(context) == interstitialLimit) {
                             interstitialAd.show();
                             RewardPrefs.setRewardG(context, 0);
                         } else {
@@ -214,9 +214,9 @@ public class StatusShowlistMarathi extends Activity {
                         }
                     } else {
 
-                        // On the StartApp path, each time Reward reaches viewLimit (9), a rewarded
+                        // On the StartApp path, each time Reward reaches rewardedLimit (9), a rewarded
                         // video is tried instead of a standard ad.
-                        if (RewardPrefs.getReward(context) == viewLimit) {
+                        if (RewardPrefs.getReward(context) == rewardedLimit) {
                             final StartAppAd rewardedVideo = new StartAppAd(StatusShowlistMarathi.this);
                             rewardedVideo.setVideoListener(new VideoListener() {
                                 @Override
@@ -266,7 +266,7 @@ public class StatusShowlistMarathi extends Activity {
                     AdFrequencyPrefs.setCount(context, AdFrequencyPrefs.getCount(context) + 1);
                 }
 
-                // position here is the tapped row index, not the category id read earlier; it goes
+                // position here is the tapped row index, not the status id read earlier; it goes
                 // out as MSG POSITION below.
                 Intent i = new Intent(StatusShowlistMarathi.this, StatusShow.class);
                 i.putExtra("item exact", statusList.get(position));
@@ -274,7 +274,7 @@ public class StatusShowlistMarathi extends Activity {
                 i.putExtra("MSG POSITION", position);
                 i.putExtra("WHOLELIST", statusList);
                 i.putExtra("favouritemachw", 0);
-                i.putExtra("favouriteni matakute", categoryId);
+                i.putExtra("favouriteni matakute", firstStatusId);
                 i.putExtra("whichopen", 2);
                 startActivity(i);
             }

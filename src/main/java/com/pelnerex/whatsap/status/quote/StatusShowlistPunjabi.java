@@ -47,13 +47,13 @@ public class StatusShowlistPunjabi extends Activity {
 	ListView listView;
 	DatabaseHelper dbHelper;
 	ArrayList<String> statusList = new ArrayList<String>();
-	ArrayList<String> idList = new ArrayList<String>();
+	ArrayList<String> statusIds = new ArrayList<String>();
 	private ActionBar actionBar;
 	boolean musicPlaying;
 	Context context = this;
 	InterstitialAd interstitialAd;
 
-	int categoryId;
+	int firstStatusId;
 	/**
 	 * With limit 6, RewardG counts interstitial shows 0 to 6, and the show that finds it at 6
 	 * resets it to 0.
@@ -170,14 +170,14 @@ public class StatusShowlistPunjabi extends Activity {
 		// lands in each list.
 		while (cursor.moveToNext()) {
 
-			idList.add(cursor.getString(1));
+			statusIds.add(cursor.getString(1));
 			statusList.add(cursor.getString(2));
 		}
 		cursor.close();
 		// Uses the first row, whose column 1 must parse as an int. An empty category has no row to
 		// tap and keeps it unset.
-		if (!idList.isEmpty())
-			categoryId = Integer.parseInt(idList.get(0));
+		if (!statusIds.isEmpty())
+			firstStatusId = Integer.parseInt(statusIds.get(0));
 
 		TeluguListAdapter statusAdapter = new TeluguListAdapter(this, statusList);
 
@@ -257,7 +257,7 @@ public class StatusShowlistPunjabi extends Activity {
 				individualStatus.putExtra("item exact", statusList.get(position));
 				individualStatus.putExtra("MSG POSITION", position);
 				individualStatus.putExtra("WHOLELIST", statusList);
-				individualStatus.putExtra("favouriteni matakute", categoryId);
+				individualStatus.putExtra("favouriteni matakute", firstStatusId);
 				individualStatus.putExtra("whichopen", 3);
 				startActivity(individualStatus);
 			}

@@ -47,13 +47,13 @@ public class StatusShowlistTamil extends Activity {
 	ListView listView;
 	DatabaseHelper dbHelper;
 	ArrayList<String> statusList = new ArrayList<String>();
-	ArrayList<String> idList = new ArrayList<String>();
+	ArrayList<String> statusIds = new ArrayList<String>();
 	private ActionBar actionBar;
 	boolean musicPlaying;
 	Context context = this;
 	InterstitialAd interstitialAd;
 
-	int categoryId;
+	int firstStatusId;
 	/**
 	 * With limit 6, RewardG counts interstitial shows 0 to 6, and the show that finds it at 6
 	 * resets it to 0.
@@ -168,14 +168,14 @@ public class StatusShowlistTamil extends Activity {
 		Cursor cursor = DatabaseHelper.database.rawQuery("SELECT * FROM " + "tamil_status" + " WHERE " + "cat_id='" + id_no + "'", null);
 		while (cursor.moveToNext()) {
 			//storing full status and id to arraylist
-			idList.add(cursor.getString(1));
+			statusIds.add(cursor.getString(1));
 			statusList.add(cursor.getString(2));
 		}
 		cursor.close();
 		// Column 1 of the first row must hold integer text; a non-numeric value throws here. An
 		// empty category has no row to tap and keeps it unset.
-		if (!idList.isEmpty())
-			categoryId = Integer.parseInt(idList.get(0));
+		if (!statusIds.isEmpty())
+			firstStatusId = Integer.parseInt(statusIds.get(0));
 
 		TeluguListAdapter statusAdapter = new TeluguListAdapter(this, statusList);
 
@@ -254,7 +254,7 @@ public class StatusShowlistTamil extends Activity {
 				individualStatus.putExtra("MSG POSITION", position);
 				individualStatus.putExtra("WHOLELIST", statusList);
 				individualStatus.putExtra("favouritemachw", 0);
-				individualStatus.putExtra("favouriteni matakute", categoryId);
+				individualStatus.putExtra("favouriteni matakute", firstStatusId);
 				individualStatus.putExtra("whichopen", 5);
 				startActivity(individualStatus);
 			}

@@ -46,7 +46,7 @@ public class StatusShowlistTelugu extends Activity{
 	private ActionBar actionBar;
 	ListView listView;
 	DatabaseHelper dbHelper;
-	int categoryId;
+	int firstStatusId;
 
 	int interstitialLimit = 6;
 	int rewardedVideoLimit = 9;
@@ -79,16 +79,16 @@ public class StatusShowlistTelugu extends Activity{
 		}
 
 		try {
-			final AdView adLayout = new AdView(this);
-			adLayout.setAdSize(AdSize.SMART_BANNER);
-			adLayout.setAdUnitId(""+getString(R.string.Bnr));
+			final AdView adView = new AdView(this);
+			adView.setAdSize(AdSize.SMART_BANNER);
+			adView.setAdUnitId(""+getString(R.string.Bnr));
 
 			final RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
-			layout.addView(adLayout);
+			layout.addView(adView);
 
 			AdRequest adRequest = new AdRequest.Builder().build();
 
-			adLayout.setAdListener(new AdListener() {
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
 					// The banner container is shown only once an ad has actually arrived.
@@ -120,7 +120,7 @@ public class StatusShowlistTelugu extends Activity{
 
 			});
 
-			adLayout.loadAd(adRequest);
+			adView.loadAd(adRequest);
 
 		} catch (Exception e) {
 
@@ -165,10 +165,10 @@ public class StatusShowlistTelugu extends Activity{
 		}
 		cursor.close();
 
-		// The first row's column 1 is what gets forwarded to StatusShow as the category
-		// identifier. An empty category has no row to tap and keeps it unset.
+		// The first row's column 1 is what gets forwarded to StatusShow as the first
+		// status id. An empty category has no row to tap and keeps it unset.
 		if (!statusIds.isEmpty())
-			categoryId = Integer.parseInt(statusIds.get(0));
+			firstStatusId = Integer.parseInt(statusIds.get(0));
 
 		TeluguListAdapter adapter = new TeluguListAdapter(
 				StatusShowlistTelugu.this, statusTexts);
@@ -249,8 +249,8 @@ public class StatusShowlistTelugu extends Activity{
 				// the tapped one.
 				intent.putExtra("WHOLELIST", statusTexts);
 				intent.putExtra("favouritemachw", 0);
-				// send the unique identifier for the message category
-				intent.putExtra("favouriteni matakute", categoryId);
+				// send the status id of the category's first message
+				intent.putExtra("favouriteni matakute", firstStatusId);
 				// and send an integer about which tab was open earlier
 				intent.putExtra("whichopen", 6);
 				startActivity(intent);

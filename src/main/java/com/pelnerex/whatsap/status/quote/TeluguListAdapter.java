@@ -38,14 +38,14 @@ public final class TeluguListAdapter extends ArrayAdapter<String>{
 		// argument is never reused.
 		View customTeluguList = inflater.inflate(R.layout.second_list_customlistdesign,null, true);
 
-		TextView studentNames = (TextView) customTeluguList.findViewById(R.id.textView2custom);
+		TextView rowText = (TextView) customTeluguList.findViewById(R.id.textView2custom);
 		// all set with custom font
 		Typeface myTypeface = Typeface.createFromAsset(activity.getAssets(), "font.ttf");
 
-		studentNames.setTypeface(myTypeface);
+		rowText.setTypeface(myTypeface);
 
-		studentNames.setText(items.get(position));
-		// studentNames should be shown as string from array list
+		rowText.setText(items.get(position));
+		// rowText shows the string from the array list
 
 		// animation
 

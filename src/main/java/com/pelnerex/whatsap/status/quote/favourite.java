@@ -196,8 +196,8 @@ public class favourite extends Activity {
 
         } else {
             emptyMessageView.setVisibility(View.GONE);
-            TeluguListAdapter sal = new TeluguListAdapter(this, statusList);
-            listView.setAdapter(sal);
+            TeluguListAdapter adapter = new TeluguListAdapter(this, statusList);
+            listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public final void onItemClick(AdapterView<?> parent, View view, int position, long arg0) {
