@@ -86,11 +86,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper{
 	   }
 
 	public static void openDatabase() throws SQLException{
-		String databasePath1 = databasePath + databaseFileName;
 		// Each call closes the shared static handle, reopens the file and replaces the handle.
 		if (database != null)
 			database.close();
-		database = SQLiteDatabase.openDatabase(databasePath1, null,
+		database = SQLiteDatabase.openDatabase(databasePath + databaseFileName, null,
 				SQLiteDatabase.OPEN_READWRITE);
 
 	}
